@@ -26,7 +26,7 @@ import com.dalbemex.common.products.PurchaseDatabaseHelper;
 import com.dalbemex.crazystocks.adapter.MainMenuAdapter;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.crazystocks.howtoplay.HowToPlayActivity;
-import com.dalbemex.inf.billing.BillingServiceMine;
+import com.dalbemex.inf.billing.BillingService;
 import com.dalbemex.inf.utils.Logger;
 import com.flurry.android.FlurryAgent;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class CrazyStocksMainMenuActivity extends Activity {
 	
-	private BillingServiceMine billingServiceMine;
+	private BillingService billingService;
 	private LinearLayout mainTitleLayout = null;
 	private LinearLayout mainMenuLinearLayout = null;
 	private LinearLayout mainListLinearLayout = null;

@@ -1,6 +1,8 @@
 package com.dalbemex.common.products;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -85,6 +87,12 @@ public class ProductsActivity extends Activity {
 		});
 
 
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		String title = (id == 1) ? "Billing service cannot connect" : "Billing not supported";
+		return new AlertDialog.Builder(this).setTitle(title).setPositiveButton(R.string.ok, null).create();
 	}
 
 	@Override
