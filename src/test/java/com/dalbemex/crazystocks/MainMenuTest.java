@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -31,8 +32,9 @@ public class MainMenuTest {
 		Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
 		assertEquals(CrazyStocksMainMenuActivity.class.getName(), launch.getComponent().getClassName());
 
-		CrazyStocksMainMenuActivity menu = Robolectric.buildActivity(CrazyStocksMainMenuActivity.class, launch).setup().get();
-		assertNotNull(menu.findViewById(R.id.MainListLinearLayout).getAnimation());
+		ActivityController<CrazyStocksMainMenuActivity> controller = Robolectric.buildActivity(CrazyStocksMainMenuActivity.class, launch).create();
+		assertNotNull(controller.get().findViewById(R.id.MainListLinearLayout).getAnimation());
+		CrazyStocksMainMenuActivity menu = controller.start().resume().visible().get();
 		ListView rows = menu.findViewById(R.id.MainMenuListView);
 		String[] texts = {"Classic Game", "Turbo Game", "How To Play", "Top Scores", "Game Upgrades"};
 		Class<?>[] screens = {CrazyStocksActivity.class, CrazyStocksActivity.class, HowToPlayActivity.class,
