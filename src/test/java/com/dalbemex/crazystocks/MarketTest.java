@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,14 +84,21 @@ public class MarketTest {
 		assertTrue(((TextView) row.findViewById(R.id.PricePerShareTextView)).getText().toString().matches("\\d+\\.\\d\\d"));
 		assertTrue(((TextView) row.findViewById(R.id.AnalystAdviceTextView)).getText().toString().matches("Buy|Sell|\\?\\?\\?"));
 		assertTrue(((ImageView) row.findViewById(R.id.ArrowIndicatorImageView)).getDrawable() != null);
-		assertEquals(1, ((android.widget.LinearLayout) game.findViewById(R.id.MyAdsLinearLayout)).getChildCount());
+		assertEquals(1, ((LinearLayout) game.findViewById(R.id.MyAdsLinearLayout)).getChildCount());
 
+		assertRecalculatesOnlyAfter(game, 5, "4:59", "4:55");
+	}
+
+	/**
+	 * The screen is refreshed by a recalculation only: none a second on, one gapSeconds on.
+	 */
+	private static void assertRecalculatesOnlyAfter(CrazyStocksActivity game, int gapSeconds, String oneSecondOn, String gapOn) {
 		((TextView) game.findViewById(R.id.AvailableCashTextView)).setText("");
 		tick(game, 1000);
-		assertEquals("4:59", text(game, R.id.TimeTilClosingBellTextView));
+		assertEquals(oneSecondOn, text(game, R.id.TimeTilClosingBellTextView));
 		assertEquals("", text(game, R.id.AvailableCashTextView));
-		tick(game, 4000);
-		assertEquals("4:55", text(game, R.id.TimeTilClosingBellTextView));
+		tick(game, gapSeconds * 1000 - 1000);
+		assertEquals(gapOn, text(game, R.id.TimeTilClosingBellTextView));
 		assertEquals("$10,000", text(game, R.id.AvailableCashTextView));
 	}
 
@@ -99,13 +107,7 @@ public class MarketTest {
 		CrazyStocksActivity game = startGame(new Intent().putExtra("GameType", CrazyStocksActivity.CRAZY_STOCKS_TURBO_GAME));
 		tick(game, 100);
 		assertEquals("2:00", text(game, R.id.TimeTilClosingBellTextView));
-		((TextView) game.findViewById(R.id.AvailableCashTextView)).setText("");
-		tick(game, 1000);
-		assertEquals("1:59", text(game, R.id.TimeTilClosingBellTextView));
-		assertEquals("", text(game, R.id.AvailableCashTextView));
-		tick(game, 1000);
-		assertEquals("1:58", text(game, R.id.TimeTilClosingBellTextView));
-		assertEquals("$10,000", text(game, R.id.AvailableCashTextView));
+		assertRecalculatesOnlyAfter(game, 2, "1:59", "1:58");
 	}
 
 	@Test
