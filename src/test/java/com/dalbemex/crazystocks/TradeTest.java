@@ -38,10 +38,9 @@ public class TradeTest {
 		stockGame = ApplicationSession.getInstance().getStockGame();
 	}
 
-	private static Activity enter(Activity screen, int field, int button, String shares) {
+	private static void enter(Activity screen, int field, int button, String shares) {
 		((EditText) screen.findViewById(field)).setText(shares);
 		screen.findViewById(button).performClick();
-		return screen;
 	}
 
 	@Test
