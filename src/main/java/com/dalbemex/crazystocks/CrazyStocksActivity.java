@@ -90,7 +90,7 @@ public class CrazyStocksActivity extends BaseAdActivity
     {
     	public void run() 
     	{
-    		if(continueTimer)
+    		if(continueTimer && !gameOver)
     		{
     			// Time accrues as the gap since the last tick, so time spent while paused is
     			// skipped once resumeTimer resets timeStamp.
@@ -241,7 +241,7 @@ public class CrazyStocksActivity extends BaseAdActivity
 		else if(requestCode == RETURN_CODE_DAY_OVER)
 		{
 			//they are resuming the game
-			int action = data.getIntExtra("PopupActionSelected", 0);
+			int action = (data == null) ? 0 : data.getIntExtra("PopupActionSelected", 0);
 
 			if(action == 1)
 			{
@@ -310,8 +310,8 @@ public class CrazyStocksActivity extends BaseAdActivity
 	{
 		continueTimer=true;
 		timeStamp = System.currentTimeMillis();
-		// Does not remove a pending tick, so a resume right after a pause can leave two posted
-		// runs.
+		// Removing any pending tick keeps a resume right after a pause from leaving two posted runs.
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 100);
 	}
 
@@ -344,6 +344,7 @@ public class CrazyStocksActivity extends BaseAdActivity
 	private void gameOver()
 	{
 		Logger.v("GAME IS OVER");
+		gameOver = true;
 
 		//used for formatting the date
 		String dateFormatted = (String) DateFormat.format("MMM dd yyyy", new Date());  

@@ -2,6 +2,7 @@ package com.dalbemex.crazystocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -219,6 +222,55 @@ public class MarketTest {
 		assertEquals("5:00", text(game, R.id.TimeTilClosingBellTextView));
 		shadowOf(game).callOnActivityResult(popup.requestCode, Activity.RESULT_OK, new Intent().putExtra("PopupActionSelected", 2));
 		assertTrue(game.isFinishing());
+	}
+
+	private static ActivityController<CrazyStocksActivity> startTwoDayGame() {
+		StorePurchases.buy(StorePurchases.handInStore(), "cs_days_2");
+		ActivityController<CrazyStocksActivity> controller = Robolectric.buildActivity(CrazyStocksActivity.class).setup();
+		tick(controller.get(), 100);
+		return controller;
+	}
+
+	/**
+	 * The popup covers the game, a tap outside closes it with no choice, and the game comes back.
+	 */
+	private static void closePopupByTappingOutside(ActivityController<CrazyStocksActivity> controller, IntentForResult popup) {
+		controller.pause();
+		PopupActivity popupScreen = Robolectric.buildActivity(PopupActivity.class, popup.intent).setup().get();
+		popupScreen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -50, -50, 0));
+		assertTrue(popupScreen.isFinishing());
+		shadowOf(controller.get()).callOnActivityResult(popup.requestCode, shadowOf(popupScreen).getResultCode(), shadowOf(popupScreen).getResultIntent());
+		controller.resume();
+	}
+
+	@Test
+	public void aPopupClosedWithNoChoiceAsksAgainUntilTheGameIsOver() {
+		ActivityController<CrazyStocksActivity> controller = startTwoDayGame();
+		CrazyStocksActivity game = controller.get();
+		tick(game, 301000);
+		closePopupByTappingOutside(controller, shadowOf(game).getNextStartedActivityForResult());
+		assertFalse(game.isFinishing());
+		tick(game, 100);
+		IntentForResult again = shadowOf(game).getNextStartedActivityForResult();
+		assertEquals("Market Closed", again.intent.getStringExtra("PopupTitle"));
+
+		shadowOf(game).callOnActivityResult(again.requestCode, Activity.RESULT_OK, new Intent().putExtra("PopupActionSelected", 1));
+		tick(game, 100);
+		tick(game, 301000);
+		closePopupByTappingOutside(controller, shadowOf(game).getNextStartedActivityForResult());
+		tick(game, 1000);
+		assertNull(shadowOf(game).getNextStartedActivityForResult());
+		assertEquals(1, ApplicationSession.getInstance().getHighScores().getHighScoresList().size());
+	}
+
+	@Test
+	public void aPauseAndResumeWithinASecondKeepsOneClock() {
+		ActivityController<CrazyStocksActivity> controller = startTwoDayGame();
+		CrazyStocksActivity game = controller.get();
+		controller.pause().resume();
+		tick(game, 301000);
+		assertEquals("Market Closed", shadowOf(game).getNextStartedActivityForResult().intent.getStringExtra("PopupTitle"));
+		assertNull(shadowOf(game).getNextStartedActivityForResult());
 	}
 
 	@Test

@@ -100,7 +100,7 @@ private Context context              = null;
 		} else if(stocks.get(position).getAnalystAdvice() == 1){
 			analystAdviceTV.setText(context.getResources().getString(R.string.sell));
 		} else if(stocks.get(position).getAnalystAdvice() == 2){
-			analystAdviceTV.setText(context.getResources().getString(R.string.buy));
+			analystAdviceTV.setText("Hold");
 		} else if(stocks.get(position).getAnalystAdvice() == 4){
 			analystAdviceTV.setText("---");
 		} else {

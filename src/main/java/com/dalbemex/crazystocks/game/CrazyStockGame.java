@@ -35,10 +35,9 @@ public class CrazyStockGame {
 
 	
 	public CrazyStockGame() {
-		// createStocks runs before the cash is set. This is safe because calculateTotals reads
-		// cash while it is still 0, and total is recomputed on the next trade or recalculation.
-		createStocks();
+		// The cash is set before createStocks, whose calculateTotals counts it into the total.
 		cash = getStartingCash();
+		createStocks();
 		day = 1;
 		daysInGame = getNumberOfDaysForGame();
 		

@@ -23,6 +23,7 @@ public class GameRulesTest {
 	@Test
 	public void eachPriceMoveIsAWholeNumberOfStepsBoundedByTheRiskAndTheTotalsFollow() {
 		CrazyStockGame game = new CrazyStockGame();
+		assertEquals(10000.0, game.getTotal(), 1e-9);
 		game.buyStock(0, 10);
 		assertEquals(9937.5, game.getCash(), 1e-9);
 		assertEquals(62.5, game.getPositions(), 1e-9);
@@ -69,6 +70,10 @@ public class GameRulesTest {
 		View row = new StockListAdapter(RuntimeEnvironment.getApplication(), game.getStocks()).getView(4, null, null);
 		assertEquals("---", ((TextView) row.findViewById(R.id.AnalystAdviceTextView)).getText().toString());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.ArrowIndicatorImageView).getVisibility());
+
+		game.getStocks().get(0).setAnalystAdvice(2);
+		row = new StockListAdapter(RuntimeEnvironment.getApplication(), game.getStocks()).getView(0, null, null);
+		assertEquals("Hold", ((TextView) row.findViewById(R.id.AnalystAdviceTextView)).getText().toString());
 	}
 
 	@Test
