@@ -48,8 +48,8 @@ public class CrazyStocksMainMenuActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         
-        // requestWindowFeature must run before setContentView, so this stays ahead of line 58.
-        // From Honeycomb up, only the background is set instead (line 67).
+        // requestWindowFeature must run before setContentView, so this stays ahead of it.
+        // From Honeycomb up, only the menu's background is set instead, below.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         	requestWindowFeature(Window.FEATURE_NO_TITLE);
         
@@ -194,8 +194,8 @@ public class CrazyStocksMainMenuActivity extends Activity {
 		
         // Send a request to kill the process
         android.os.Process.killProcess(android.os.Process.myPid());
-        // killProcess takes a pid; myUid and myTid are not this process's pid, and the call at the
-        // line above already targets this process.
+        // killProcess takes a pid; myUid and myTid are not this process's pid, and the call
+        // above already targets this process.
         android.os.Process.killProcess(android.os.Process.myUid());
         android.os.Process.killProcess(android.os.Process.myTid());
         

@@ -28,7 +28,7 @@ public class AdCatalog {
 	}
 
 	/**
-	 * Order of adds is the rotation order. Entries for ad10 is absent, so string ids run ad1 to
+	 * Order of ads is the rotation order. An entry for ad10 is absent, so string ids run ad1 to
 	 * ad9, then ad11 to ad21: 20 ads in all.
 	 */
 	private void loadCatalog(Context context) {

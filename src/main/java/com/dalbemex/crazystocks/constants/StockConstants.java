@@ -20,7 +20,7 @@ public class StockConstants {
 	public static final int ANALYST_ADVICE_BUY = 0;
 	public static final int ANALYST_ADVICE_SELL = 1;
 	public static final int ANALYST_ADVICE_HOLD = 2;
-	public static final int ANALYST_ADVICE_UNKOWN = 3;
+	public static final int ANALYST_ADVICE_UNKNOWN = 3;
 	public static final int ANALYST_ADVICE_GONE = 4;
 	
 	public static final int TRENDING_DIRECTION_STALLED = 0;

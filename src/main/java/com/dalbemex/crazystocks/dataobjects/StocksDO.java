@@ -35,7 +35,7 @@ public class StocksDO {
 	
 	/**
 	 * analystAdvice and trendingDirection are not set here and stay 0. That equals
-	 * ANALYST_ADVICE_BUY and TRENDING_DIRECTION_STALLED, not ANALYST_ADVICE_UNKOWN.
+	 * ANALYST_ADVICE_BUY and TRENDING_DIRECTION_STALLED, not ANALYST_ADVICE_UNKNOWN.
 	 */
 	public StocksDO(int stockID, String stockName,
 			int riskLevel, int tradingFrequency, double startingPrice, double incrementalPrice, String description) {

@@ -547,29 +547,29 @@ public class CrazyStockGame {
 				marketAnalyst.setMarketAnalystRating(100);
 				marketAnalyst.setMarketAnalystName("William");
 				 
-				int imageResoureID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_100", "drawable", ApplicationSession.getInstance().getPackageName());
-				marketAnalyst.setImageResourceID(imageResoureID);
+				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_100", "drawable", ApplicationSession.getInstance().getPackageName());
+				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 			else if (itemsOwned.contains("cs_analyst_a") || itemsOwned.contains("cs_bundle_3")) {
 				marketAnalyst.setMarketAnalystRating(90);
 				marketAnalyst.setMarketAnalystName("Daniel");
 				 
-				int imageResoureID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_90", "drawable", ApplicationSession.getInstance().getPackageName());
-				marketAnalyst.setImageResourceID(imageResoureID);
+				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_90", "drawable", ApplicationSession.getInstance().getPackageName());
+				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 			else if (itemsOwned.contains("cs_analyst_b") || itemsOwned.contains("cs_bundle_2")) {
 				marketAnalyst.setMarketAnalystRating(80);
 				marketAnalyst.setMarketAnalystName("Tiffany");
 				 
-				int imageResoureID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_80", "drawable", ApplicationSession.getInstance().getPackageName());
-				marketAnalyst.setImageResourceID(imageResoureID);
+				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_80", "drawable", ApplicationSession.getInstance().getPackageName());
+				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 			else if (itemsOwned.contains("cs_analyst_c") || itemsOwned.contains("cs_bundle_1")) {
 				marketAnalyst.setMarketAnalystRating(70);
 				marketAnalyst.setMarketAnalystName("John");
 				 
-				int imageResoureID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_70", "drawable", ApplicationSession.getInstance().getPackageName());
-				marketAnalyst.setImageResourceID(imageResoureID);
+				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_70", "drawable", ApplicationSession.getInstance().getPackageName());
+				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 
 		}
