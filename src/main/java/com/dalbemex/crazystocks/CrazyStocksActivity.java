@@ -26,6 +26,7 @@ import com.dalbemex.common.highscores.dataobject.HighScoreDO;
 import com.dalbemex.common.popup.PopupActivity;
 import com.dalbemex.common.products.ProductsActivity;
 import com.dalbemex.crazystocks.adapter.StockListAdapter;
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.crazystocks.dataobjects.StocksDO;
 import com.dalbemex.crazystocks.game.CrazyStockGame;
@@ -392,19 +393,19 @@ public class CrazyStocksActivity extends BaseAdActivity
 		String ratingString = ratingStr + " D";
 		
 		// Only exact values 100, 90, 80 and 70 map to grades; any other rating shows D.
-		if(rating == 100)
+		if(rating == StockConstants.MARKET_ANALYST_RATING_LEVEL_5)
 		{
 			ratingString = ratingStr + " A+";
 		}
-		else if(rating == 90)
+		else if(rating == StockConstants.MARKET_ANALYST_RATING_LEVEL_4)
 		{
 			ratingString = ratingStr + " A";
 		}
-		else if(rating == 80)
+		else if(rating == StockConstants.MARKET_ANALYST_RATING_LEVEL_3)
 		{
 			ratingString = ratingStr + " B";
 		}
-		else if(rating == 70)
+		else if(rating == StockConstants.MARKET_ANALYST_RATING_LEVEL_2)
 		{
 			ratingString = ratingStr + " C";
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbemex.common.products.ProductsActivity;
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.inf.utils.Logger;
 
@@ -49,7 +50,7 @@ public class MarketAnalystActivity extends Activity {
 		
 		// At a rating of exactly 100 the upgrade is hidden; any other value keeps the button
 		// visible.
-		if (ApplicationSession.getInstance().getStockGame().getMarketAnalyst().getMarketAnalystRating() == 100)
+		if (ApplicationSession.getInstance().getStockGame().getMarketAnalyst().getMarketAnalystRating() == StockConstants.MARKET_ANALYST_RATING_LEVEL_5)
 			upgradeButton.setVisibility(View.GONE);
 			
 		upgradeButton.setOnClickListener(new View.OnClickListener() {

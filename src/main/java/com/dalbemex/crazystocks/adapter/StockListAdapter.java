@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbemex.crazystocks.R;
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.dataobjects.StocksDO;
 import com.dalbemex.inf.utils.StringFunctions;
 
@@ -80,28 +81,28 @@ private Context context              = null;
 		stockPricePerShareTV.setText(StringFunctions.formatNumber(stocks.get(position).getPricePerShare(), 9999));
 		
 		// Setting up the Trending Direction of the stock
-		if(stocks.get(position).getTrendingDirection() == 1){
+		if(stocks.get(position).getTrendingDirection() == StockConstants.TRENDING_DIRECTION_UP){
 			stockTrendingIndicator.setVisibility(ImageView.VISIBLE);
 			int cardImageResource = context.getResources().getIdentifier("arrow_green_up", "drawable", context.getPackageName());
 			stockTrendingIndicator.setImageResource(cardImageResource);
-		} else if(stocks.get(position).getTrendingDirection() == -1){
+		} else if(stocks.get(position).getTrendingDirection() == StockConstants.TRENDING_DIRECTION_DOWN){
 			stockTrendingIndicator.setVisibility(ImageView.VISIBLE);
 			int cardImageResource = context.getResources().getIdentifier("arrow_red_down", "drawable", context.getPackageName());
 			stockTrendingIndicator.setImageResource(cardImageResource);
 		} else {
 			// INVISIBLE rather than GONE keeps the arrow's space, so rows with no trend stay
-			// aligned with those that have one. Only 1 and -1 show an arrow.
+			// aligned with those that have one. Only UP and DOWN show an arrow.
 			stockTrendingIndicator.setVisibility(ImageView.INVISIBLE);
 		}
 		
 		// Setting up the analyst advice value
-		if(stocks.get(position).getAnalystAdvice() == 0){
+		if(stocks.get(position).getAnalystAdvice() == StockConstants.ANALYST_ADVICE_BUY){
 			analystAdviceTV.setText(context.getResources().getString(R.string.buy));
-		} else if(stocks.get(position).getAnalystAdvice() == 1){
+		} else if(stocks.get(position).getAnalystAdvice() == StockConstants.ANALYST_ADVICE_SELL){
 			analystAdviceTV.setText(context.getResources().getString(R.string.sell));
-		} else if(stocks.get(position).getAnalystAdvice() == 2){
+		} else if(stocks.get(position).getAnalystAdvice() == StockConstants.ANALYST_ADVICE_HOLD){
 			analystAdviceTV.setText("Hold");
-		} else if(stocks.get(position).getAnalystAdvice() == 4){
+		} else if(stocks.get(position).getAnalystAdvice() == StockConstants.ANALYST_ADVICE_GONE){
 			analystAdviceTV.setText("---");
 		} else {
 			analystAdviceTV.setText("???");
@@ -109,15 +110,15 @@ private Context context              = null;
 		
 		// Setting up the trading frequency
 		if(tradeFrequencyTV != null){
-			if(stocks.get(position).getTradingFrequency() == 4){
+			if(stocks.get(position).getTradingFrequency() == StockConstants.TRADING_FREQUENCY_VERY_HIGH){
 				tradeFrequencyTV.setText(context.getResources().getString(R.string.very_high));
-			} else if(stocks.get(position).getTradingFrequency() == 3){
+			} else if(stocks.get(position).getTradingFrequency() == StockConstants.TRADING_FREQUENCY_HIGH){
 				tradeFrequencyTV.setText(context.getResources().getString(R.string.high));
-			} else if(stocks.get(position).getTradingFrequency() == 2){
+			} else if(stocks.get(position).getTradingFrequency() == StockConstants.TRADING_FREQUENCY_AVERAGE){
 				tradeFrequencyTV.setText(context.getResources().getString(R.string.average));
-			} else if(stocks.get(position).getTradingFrequency() == 1){
+			} else if(stocks.get(position).getTradingFrequency() == StockConstants.TRADING_FREQUENCY_LOW){
 				tradeFrequencyTV.setText(context.getResources().getString(R.string.low));
-			} else if(stocks.get(position).getTradingFrequency() == 0){
+			} else if(stocks.get(position).getTradingFrequency() == StockConstants.TRADING_FREQUENCY_VERY_LOW){
 				tradeFrequencyTV.setText(context.getResources().getString(R.string.very_low));
 			}
 		}
@@ -133,19 +134,19 @@ private Context context              = null;
 		// string.
 		String stockRiskText = "Average";
 		switch(riskID){
-			case 0:
+			case StockConstants.RISK_LEVEL_VERY_LOW:
 				stockRiskText = context.getResources().getString(R.string.very_low);
 				break;
-			case 1:
+			case StockConstants.RISK_LEVEL_LOW:
 				stockRiskText = context.getResources().getString(R.string.low);
 				break;
-			case 2:
+			case StockConstants.RISK_LEVEL_AVERAGE:
 				stockRiskText = context.getResources().getString(R.string.average);
 				break;
-			case 3:
+			case StockConstants.RISK_LEVEL_HIGH:
 				stockRiskText = context.getResources().getString(R.string.high);
 				break;
-			case 4:	
+			case StockConstants.RISK_LEVEL_VERY_HIGH:	
 				stockRiskText = context.getResources().getString(R.string.very_high);
 				break;
 		}

@@ -1,6 +1,7 @@
 package com.dalbemex.crazystocks.game;
 
 import com.dalbemex.crazystocks.R;
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.crazystocks.dataobjects.FutureStockPositionDO;
 import com.dalbemex.crazystocks.dataobjects.StocksDO;
@@ -16,7 +17,7 @@ public class CrazyStockGame {
 	private static final double STARTING_CASH = 10000;
 		
 	private static final String DEFAULT_MARKET_ANALYST_NAME = "Larry";
-	private static final int DEFAULT_MARKET_ANALYST_RATING =  50;
+	private static final int DEFAULT_MARKET_ANALYST_RATING =  StockConstants.MARKET_ANALYST_RATING_LEVEL_1;
 	
 	private int day;
 	private int daysInGame;
@@ -111,7 +112,7 @@ public class CrazyStockGame {
 		
 		// A direction of 0 is set when a stock hits zero price. It is replaced here so that the
 		// sign flip below and the multiplication cannot produce a zero or meaningless move.
-		if (direction == 0) {
+		if (direction == StockConstants.TRENDING_DIRECTION_STALLED) {
 			//If we initialized the direction to 0 then fix this here
 			this.determineTrendingDirection(stockIndex);
 			direction = stocks.get(stockIndex).getTrendingDirection();
@@ -119,7 +120,7 @@ public class CrazyStockGame {
 
 		//Determine if we need to change directions for this stock
 		if (this.changeDirections(stockIndex)) {
-			if (direction == 0) Logger.e("DIRECTION == 0!!!!");
+			if (direction == StockConstants.TRENDING_DIRECTION_STALLED) Logger.e("DIRECTION == 0!!!!");
 			direction *= -1;
 			// A trendingIncrease of 0 tells addFuturePosition to reset the trend count. A value of
 			// 1 makes it extend the count by one.
@@ -129,11 +130,11 @@ public class CrazyStockGame {
 			futurePosition.setTrendingIncrease(1);
 		}
 		
-		if (direction == -1) {
-			futurePosition.setTrendingDirection(-1);
+		if (direction == StockConstants.TRENDING_DIRECTION_DOWN) {
+			futurePosition.setTrendingDirection(StockConstants.TRENDING_DIRECTION_DOWN);
 		}
 		else {
-			futurePosition.setTrendingDirection(1);
+			futurePosition.setTrendingDirection(StockConstants.TRENDING_DIRECTION_UP);
 		}
 
 		double newStockMovement = direction * this.incrementalMovement(stockIndex);
@@ -158,10 +159,10 @@ public class CrazyStockGame {
 	
 	private void determineTrendingDirection(int stockIndex) {
 		if (random.nextInt(2) == 0) {
-			stocks.get(stockIndex).setTrendingDirection(1);
+			stocks.get(stockIndex).setTrendingDirection(StockConstants.TRENDING_DIRECTION_UP);
 		}
 		else {
-			stocks.get(stockIndex).setTrendingDirection(-1);
+			stocks.get(stockIndex).setTrendingDirection(StockConstants.TRENDING_DIRECTION_DOWN);
 		}
 	}
 
@@ -193,7 +194,7 @@ public class CrazyStockGame {
 			pingPongBalls.add(false); 
 		}
 		
-		for (int i=0; i < 10; ++i) { pingPongBalls.add(false); }
+		for (int i=0; i < groupOfBalls; ++i) { pingPongBalls.add(false); }
 
 
 		int trendingCountYesCount = 0;
@@ -204,7 +205,7 @@ public class CrazyStockGame {
 		
 		// Capping at 10 keeps the trend group at exactly 10 balls. A long trend can then add at
 		// most 10 true balls to the draw.
-		if (trendingCountYesCount > 10) { trendingCountYesCount = 10; }
+		if (trendingCountYesCount > groupOfBalls) { trendingCountYesCount = groupOfBalls; }
 		
 		for (int i=0; i < trendingCountYesCount; ++i) { 
 			pingPongBalls.add(true); 
@@ -336,7 +337,7 @@ public class CrazyStockGame {
 			// direction, which effectively bankrupts the stock.
 			if (currentPricePerShare + stocks.get(stockPosition).getFutureStockPositions().get(0).getPriceMovement() <= 0) {
 				stocks.get(stockPosition).setPricePerShare(0);
-				stocks.get(stockPosition).setTrendingDirection(0);
+				stocks.get(stockPosition).setTrendingDirection(StockConstants.TRENDING_DIRECTION_STALLED);
 			}
 			else {
 				stocks.get(stockPosition).setPricePerShare(currentPricePerShare + stocks.get(stockPosition).getFutureStockPositions().get(0).getPriceMovement());
@@ -369,7 +370,7 @@ public class CrazyStockGame {
 			}
 			
 			//Check if the Trending Direction needs to be changed from here
-			if (futurePosition.getTrendingDirection() == 0) {
+			if (futurePosition.getTrendingDirection() == StockConstants.TRENDING_DIRECTION_STALLED) {
 				//If we didn't set a trending direction then use the previous one
 				int lastTrendingDirection = stocks.get(stockPosition).getFutureStockPositions().get(lastPosition).getTrendingDirection();
 				futurePosition.setTrendingDirection(lastTrendingDirection);
@@ -544,28 +545,28 @@ public class CrazyStockGame {
 			// Only the highest matching tier applies, because the checks are an else-if chain.
 			// Without any upgrade the analyst keeps the default name and rating of 50.
 			if (itemsOwned.contains("cs_analyst_a_plus") || itemsOwned.contains("cs_bundle_4")) {
-				marketAnalyst.setMarketAnalystRating(100);
+				marketAnalyst.setMarketAnalystRating(StockConstants.MARKET_ANALYST_RATING_LEVEL_5);
 				marketAnalyst.setMarketAnalystName("William");
 				 
 				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_100", "drawable", ApplicationSession.getInstance().getPackageName());
 				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 			else if (itemsOwned.contains("cs_analyst_a") || itemsOwned.contains("cs_bundle_3")) {
-				marketAnalyst.setMarketAnalystRating(90);
+				marketAnalyst.setMarketAnalystRating(StockConstants.MARKET_ANALYST_RATING_LEVEL_4);
 				marketAnalyst.setMarketAnalystName("Daniel");
 				 
 				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_90", "drawable", ApplicationSession.getInstance().getPackageName());
 				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 			else if (itemsOwned.contains("cs_analyst_b") || itemsOwned.contains("cs_bundle_2")) {
-				marketAnalyst.setMarketAnalystRating(80);
+				marketAnalyst.setMarketAnalystRating(StockConstants.MARKET_ANALYST_RATING_LEVEL_3);
 				marketAnalyst.setMarketAnalystName("Tiffany");
 				 
 				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_80", "drawable", ApplicationSession.getInstance().getPackageName());
 				marketAnalyst.setImageResourceID(imageResourceID);
 			}
 			else if (itemsOwned.contains("cs_analyst_c") || itemsOwned.contains("cs_bundle_1")) {
-				marketAnalyst.setMarketAnalystRating(70);
+				marketAnalyst.setMarketAnalystRating(StockConstants.MARKET_ANALYST_RATING_LEVEL_2);
 				marketAnalyst.setMarketAnalystName("John");
 				 
 				int imageResourceID = ApplicationSession.getInstance().getResources().getIdentifier("analyst_70", "drawable", ApplicationSession.getInstance().getPackageName());

@@ -1,5 +1,6 @@
 package com.dalbemex.crazystocks.game;
 
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.dataobjects.StocksDO;
 
 import java.util.ArrayList;
@@ -52,9 +53,9 @@ public class MarketAnalyst {
 
 		//If the stock is bankrupt then just bail out
 		if (stock.getPricePerShare() <= 0) {
-			// Advice 4 is returned only for a stock with a price of zero or below, and no random
+			// GONE is returned only for a stock with a price of zero or below, and no random
 			// draw is made in that case.
-			return 4;
+			return StockConstants.ANALYST_ADVICE_GONE;
 		}
 		
 		//Lets start by determining the total of the futures positions
@@ -75,19 +76,19 @@ public class MarketAnalyst {
 		
 		//Now have the analyst say what they think
 		if (total > 0 && stock.getSharesOwned() > 0) {
-			analysis = 2;			
+			analysis = StockConstants.ANALYST_ADVICE_HOLD;			
 		}
 		else if (total > 0 && stock.getSharesOwned() == 0) {
-			analysis = 0;						
+			analysis = StockConstants.ANALYST_ADVICE_BUY;						
 		}
 		else if (total <= 0) {
-			analysis = 1;			
+			analysis = StockConstants.ANALYST_ADVICE_SELL;			
 		}
 		else {
-			analysis = 3;
+			analysis = StockConstants.ANALYST_ADVICE_UNKNOWN;
 		}
 
-		//Now place them into the PingPong Balls; a false ball replaces the advice with 3
+		//Now place them into the PingPong Balls; a false ball replaces the advice with UNKNOWN
 		for (int i=0; i < 100 - marketAnalystRating; ++i) { 
 			pingPongBalls.add(false); 
 		}
@@ -99,7 +100,7 @@ public class MarketAnalyst {
 		int randomNum = random.nextInt(pingPongBalls.size());
 		
 		if (!pingPongBalls.get(randomNum)) {
-			analysis = 3;
+			analysis = StockConstants.ANALYST_ADVICE_UNKNOWN;
 		}
 		
 		pingPongBalls.removeAll(pingPongBalls);
