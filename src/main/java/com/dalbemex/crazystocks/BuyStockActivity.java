@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.crazystocks.dataobjects.StocksDO;
 import com.dalbemex.crazystocks.game.CrazyStockGame;
@@ -50,7 +51,7 @@ public class BuyStockActivity extends Activity
 		setContentView(R.layout.buy_stock);
 		
 		//Get the stock position from the intent
-		stockPosition = getIntent().getIntExtra("StockID", -1);
+		stockPosition = getIntent().getIntExtra(StockConstants.STOCK_ID, -1);
 		// A missing extra falls back to -1; finish() only schedules the close, so the rest of
 		// onCreate still runs with that index.
 		if(stockPosition == -1)

@@ -24,6 +24,7 @@ import com.dalbemex.common.highscores.HighScoresActivity;
 import com.dalbemex.common.highscores.HighScoresManager;
 import com.dalbemex.common.highscores.dataobject.HighScoreDO;
 import com.dalbemex.common.popup.PopupActivity;
+import com.dalbemex.common.popup.constants.PopupConstants;
 import com.dalbemex.common.products.ProductsActivity;
 import com.dalbemex.crazystocks.adapter.StockListAdapter;
 import com.dalbemex.crazystocks.constants.StockConstants;
@@ -206,7 +207,7 @@ public class CrazyStocksActivity extends BaseAdActivity
 
        	    	// launch the stock details
 				Intent intent = new Intent(getApplicationContext(), StockDetailsActivity.class);
-				intent.putExtra("StockID", position);
+				intent.putExtra(StockConstants.STOCK_ID, position);
 				// Pausing here freezes the market while buying or selling; onActivityResult
 				// resumes it.
 				startActivityForResult(intent, TRANSACTION_RETURN_CODE);
@@ -242,7 +243,7 @@ public class CrazyStocksActivity extends BaseAdActivity
 		else if(requestCode == RETURN_CODE_DAY_OVER)
 		{
 			//they are resuming the game
-			int action = (data == null) ? 0 : data.getIntExtra("PopupActionSelected", 0);
+			int action = (data == null) ? 0 : data.getIntExtra(PopupConstants.POPUP_ACTION_SELECTED, 0);
 
 			if(action == 1)
 			{
@@ -262,7 +263,7 @@ public class CrazyStocksActivity extends BaseAdActivity
 			if(data!=null)
 			{
 				//the game over popup returned a choice
-				int action = data.getIntExtra("PopupActionSelected", 0);
+				int action = data.getIntExtra(PopupConstants.POPUP_ACTION_SELECTED, 0);
 				
 				if(action == 1)
 				{
@@ -331,12 +332,12 @@ public class CrazyStocksActivity extends BaseAdActivity
 		{
 			//display day over popup
 			Intent intent = new Intent(getApplicationContext(), PopupActivity.class);
-			intent.putExtra("PopupTitle", getResources().getString(R.string.market_closed));
-			intent.putExtra("PopupMessage", getResources().getString(R.string.market_closed_description));
-			intent.putExtra("PopupButton1Title",getResources().getString(R.string.continue1));
-			intent.putExtra("PopupButton2Title",getResources().getString(R.string.main_menu));
-			intent.putExtra("PopupButton1Action", 1);
-			intent.putExtra("PopupButton2Action", 2);
+			intent.putExtra(PopupConstants.POPUP_TITLE, getResources().getString(R.string.market_closed));
+			intent.putExtra(PopupConstants.POPUP_MESSAGE, getResources().getString(R.string.market_closed_description));
+			intent.putExtra(PopupConstants.POPUP_BUTTON1,getResources().getString(R.string.continue1));
+			intent.putExtra(PopupConstants.POPUP_BUTTON2,getResources().getString(R.string.main_menu));
+			intent.putExtra(PopupConstants.POPUP_BUTTON1_ACTION, 1);
+			intent.putExtra(PopupConstants.POPUP_BUTTON2_ACTION, 2);
 
 			startActivityForResult(intent, RETURN_CODE_DAY_OVER);
 		}
@@ -355,12 +356,12 @@ public class CrazyStocksActivity extends BaseAdActivity
 		HighScoresManager.addNewHighScore(new HighScoreDO("", dateFormatted, StringFunctions.formatPrice(stockGame.getTotal()), stockGame.getTotal()));
 
 		Intent intent = new Intent(getApplicationContext(), PopupActivity.class);
-		intent.putExtra("PopupTitle", getResources().getString(R.string.game_over));
-		intent.putExtra("PopupMessage", getResources().getString(R.string.game_over_description1) + StringFunctions.formatPrice(stockGame.getTotal()) + getResources().getString(R.string.game_over_description2));
-		intent.putExtra("PopupButton1Title",getResources().getString(R.string.new_game));
-		intent.putExtra("PopupButton2Title",getResources().getString(R.string.top_scores));
-		intent.putExtra("PopupButton1Action", 1);
-		intent.putExtra("PopupButton2Action", 2);
+		intent.putExtra(PopupConstants.POPUP_TITLE, getResources().getString(R.string.game_over));
+		intent.putExtra(PopupConstants.POPUP_MESSAGE, getResources().getString(R.string.game_over_description1) + StringFunctions.formatPrice(stockGame.getTotal()) + getResources().getString(R.string.game_over_description2));
+		intent.putExtra(PopupConstants.POPUP_BUTTON1,getResources().getString(R.string.new_game));
+		intent.putExtra(PopupConstants.POPUP_BUTTON2,getResources().getString(R.string.top_scores));
+		intent.putExtra(PopupConstants.POPUP_BUTTON1_ACTION, 1);
+		intent.putExtra(PopupConstants.POPUP_BUTTON2_ACTION, 2);
 
 		startActivityForResult(intent, RETURN_CODE_GAME_OVER);
 	}

@@ -100,9 +100,9 @@ public class CrazyStocksMainMenuActivity extends Activity {
 					                break;
 	        		case 1: intent.setClass(getApplicationContext(),
 	        						CrazyStocksActivity.class);
-	        						// Only the turbo row passes "GameType" = 1; the classic row
+	        						// Only the turbo row passes a "GameType"; the classic row
 	        						// starts the same activity with no extra.
-	        						intent.putExtra("GameType", 1);
+	        						intent.putExtra("GameType", CrazyStocksActivity.CRAZY_STOCKS_TURBO_GAME);
 	        		        		break;
 	        		case 2: intent.setClass(getApplicationContext(),
 	        						HowToPlayActivity.class);

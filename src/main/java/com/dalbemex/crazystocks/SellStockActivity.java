@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.crazystocks.game.CrazyStockGame;
 import com.dalbemex.inf.utils.Logger;
@@ -48,7 +49,7 @@ public class SellStockActivity extends Activity {
          Intent argsData   = getIntent();
          // -1 marks a missing extra. The screen closes before any view or game lookup, and the
          // return keeps the rest of onCreate from running with an invalid index.
-         stockPosition     = argsData.getIntExtra("StockID", -1);
+         stockPosition     = argsData.getIntExtra(StockConstants.STOCK_ID, -1);
          if(stockPosition == -1) {
             finish();
             return;

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
 import com.dalbemex.crazystocks.game.CrazyStockGame;
 import com.dalbemex.inf.utils.Logger;
@@ -36,7 +37,7 @@ public class StockDetailsActivity extends Activity {
 		Intent argsData      = getIntent();
 		// Same -1 convention as the trade screens: without a "StockID" extra nothing is read from
 		// the game and the screen closes.
-		stockPosition     = argsData.getIntExtra("StockID", -1);
+		stockPosition     = argsData.getIntExtra(StockConstants.STOCK_ID, -1);
 		if(stockPosition == -1) {
 			finish();
 			return;
@@ -59,7 +60,7 @@ public class StockDetailsActivity extends Activity {
 				Logger.v("Buy Button Clicked");
 				Intent buyStockIntent = new Intent(getApplicationContext(), BuyStockActivity.class);
 				// Passes the position on under the same "StockID" key that the trade screen reads.
-				buyStockIntent.putExtra("StockID", stockPosition);
+				buyStockIntent.putExtra(StockConstants.STOCK_ID, stockPosition);
 				startActivity(buyStockIntent);
 				// Finishing here means that leaving the buy screen goes back past this details
 				// screen.
@@ -74,7 +75,7 @@ public class StockDetailsActivity extends Activity {
 				Logger.v("Sell Button Clicked");
 				Intent sellStockIntent = new Intent(getApplicationContext(), SellStockActivity.class);
 				// Same key and position as buy, so both trade screens act on the stock shown here.
-				sellStockIntent.putExtra("StockID", stockPosition);
+				sellStockIntent.putExtra(StockConstants.STOCK_ID, stockPosition);
 				startActivity(sellStockIntent);
 				finish();
 			}

@@ -1,5 +1,6 @@
 package com.dalbemex.common.highscores;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalbemex.common.highscores.dataobject.HighScoreDO;
@@ -35,7 +36,7 @@ public class HighScoresManager
 	{
 		// This wipes every stored key in the file, then replaces the in-memory list with a new
 		// empty one.
-		SharedPreferences settings = ApplicationSession.getInstance().getSharedPreferences(HIGH_SCORES_FILE, 0);
+		SharedPreferences settings = ApplicationSession.getInstance().getSharedPreferences(HIGH_SCORES_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();
@@ -68,7 +69,7 @@ public class HighScoresManager
 	public static void loadHighScores()
 	{
 		ArrayList<HighScoreDO> list = ApplicationSession.getInstance().getHighScores().getHighScoresList();
-		SharedPreferences settings = ApplicationSession.getInstance().getSharedPreferences(HIGH_SCORES_FILE, 0);
+		SharedPreferences settings = ApplicationSession.getInstance().getSharedPreferences(HIGH_SCORES_FILE, Context.MODE_PRIVATE);
 		settings.getBoolean("db_initialized", false);
 		if (settings.getInt(FIELD_NUM_OF_SCORES, 0) > 0)
 		{
@@ -94,7 +95,7 @@ public class HighScoresManager
 	public static void saveHighScores()
 	{
 		ArrayList<HighScoreDO> list = ApplicationSession.getInstance().getHighScores().getHighScoresList(); 
-		SharedPreferences settings = ApplicationSession.getInstance().getSharedPreferences(HIGH_SCORES_FILE, 0);
+		SharedPreferences settings = ApplicationSession.getInstance().getSharedPreferences(HIGH_SCORES_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(FIELD_NUM_OF_SCORES, list.size());
 		for (int i = 0; i < list.size(); i += 1)

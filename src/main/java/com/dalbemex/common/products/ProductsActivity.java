@@ -37,7 +37,7 @@ public class ProductsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The no-title feature must be requested before super.onCreate and setContentView, or the
 		// call throws.
-		if (Build.VERSION.SDK_INT<11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		super.onCreate(savedInstanceState);
