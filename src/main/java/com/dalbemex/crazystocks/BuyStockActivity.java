@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
-import com.dalbemex.crazystocks.dataobjects.StocksDO;
 import com.dalbemex.crazystocks.game.CrazyStockGame;
 import com.dalbemex.inf.utils.Logger;
 import com.dalbemex.inf.utils.StringFunctions;
@@ -75,14 +74,14 @@ public class BuyStockActivity extends Activity
 		errorTV = (TextView)findViewById(R.id.BuyErrorMessageTextView);
 
 		//Fill in the fields
-		stockNameTV.setText(((StocksDO)stockGame.getStocks().get(stockPosition)).getStockName());
-		currentStockPriceTV.setText(StringFunctions.formatPrice(((StocksDO)stockGame.getStocks().get(stockPosition)).getPricePerShare()));
-		openingStockPriceTV.setText(StringFunctions.formatPrice(((StocksDO)stockGame.getStocks().get(stockPosition)).getStartingPrice()));
-		sharesOwnedTV.setText(StringFunctions.formatNumber(((StocksDO)stockGame.getStocks().get(stockPosition)).getSharesOwned()));
+		stockNameTV.setText(stockGame.getStocks().get(stockPosition).getStockName());
+		currentStockPriceTV.setText(StringFunctions.formatPrice(stockGame.getStocks().get(stockPosition).getPricePerShare()));
+		openingStockPriceTV.setText(StringFunctions.formatPrice(stockGame.getStocks().get(stockPosition).getStartingPrice()));
+		sharesOwnedTV.setText(StringFunctions.formatNumber(stockGame.getStocks().get(stockPosition).getSharesOwned()));
 		availableCashTV.setText(StringFunctions.formatPrice(stockGame.getCash()));
 		// Integer division result is truncated by the int cast, so with 1000.00 cash at 30.00 a
 		// share this gives 33, and the user can never be offered more than the cash covers.
-		maxShares = (int)(stockGame.getCash() / ((StocksDO)stockGame.getStocks().get(stockPosition)).getPricePerShare());
+		maxShares = (int)(stockGame.getCash() / stockGame.getStocks().get(stockPosition).getPricePerShare());
 		maxSharesTV.setText(StringFunctions.formatNumber(maxShares));
 		errorLinearLayout.setVisibility(View.GONE);
 		

@@ -29,7 +29,6 @@ import com.dalbemex.common.products.ProductsActivity;
 import com.dalbemex.crazystocks.adapter.StockListAdapter;
 import com.dalbemex.crazystocks.constants.StockConstants;
 import com.dalbemex.crazystocks.core.ApplicationSession;
-import com.dalbemex.crazystocks.dataobjects.StocksDO;
 import com.dalbemex.crazystocks.game.CrazyStockGame;
 import com.dalbemex.crazystocks.howtoplay.HowToPlayActivity;
 import com.dalbemex.inf.utils.Logger;
@@ -203,7 +202,7 @@ public class CrazyStocksActivity extends BaseAdActivity
 	    //set on item click listener to each stock row
        	stocksListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
        	    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-				Logger.v(((StocksDO)stockGame.getStocks().get(position)).getStockName() + " clicked");
+				Logger.v(stockGame.getStocks().get(position).getStockName() + " clicked");
 
        	    	// launch the stock details
 				Intent intent = new Intent(getApplicationContext(), StockDetailsActivity.class);

@@ -35,32 +35,28 @@ public class BaseAdActivity extends Activity
       {
         // A tick that runs after pause or stop finds the flag false and ends without posting
         // again, which is how the timer halts.
-        if (BaseAdActivity.this.continueAdTimer) {
+        if (continueAdTimer) {
           // Elapsed time is summed from wall-clock gaps between ticks, so paused time is not
           // counted once adTimeStamp is reset on resume.
-          BaseAdActivity.this.adTotalTimeElapsed += System.currentTimeMillis() - BaseAdActivity.this.adTimeStamp;
+          adTotalTimeElapsed += System.currentTimeMillis() - adTimeStamp;
 
           // With 20 seconds the ad changes once about 20000 ms of shown time have passed.
-          BaseAdActivity.this.adTimeRemaining = (BaseAdActivity.this.AD_DISPLAY_TIME_IN_SECONDS * 1000 - BaseAdActivity.this.adTotalTimeElapsed);
+          adTimeRemaining = AD_DISPLAY_TIME_IN_SECONDS * 1000 - adTotalTimeElapsed;
 
-          int timeRemainingInSeconds = (int)(BaseAdActivity.this.adTimeRemaining / 1000L);
-
-          int sec = timeRemainingInSeconds % 60;
-
-          if (BaseAdActivity.this.adTimeRemaining > 0L)
+          if (adTimeRemaining > 0L)
           {
             // Ticks roughly once a second until time runs out.
-            BaseAdActivity.this.adHandler.postDelayed(BaseAdActivity.this.updateAdTimeTask, 999L);
+            adHandler.postDelayed(updateAdTimeTask, 999L);
 
-            BaseAdActivity.this.adTimeStamp = System.currentTimeMillis();
+            adTimeStamp = System.currentTimeMillis();
           }
           else
           {
             // Time is up: show the next ad and restart counting from zero.
-            BaseAdActivity.this.populateAd();
+            populateAd();
 
-            BaseAdActivity.this.adTimeRemaining = BaseAdActivity.this.AD_DISPLAY_TIME_IN_SECONDS;
-            BaseAdActivity.this.startAdTimer();
+            adTimeRemaining = AD_DISPLAY_TIME_IN_SECONDS;
+            startAdTimer();
           }
         }
       }
@@ -80,7 +76,7 @@ public class BaseAdActivity extends Activity
   {
     // Subclasses must have set their content view by onStart; layouts without the ad area simply
     // get no ads.
-    adLinearLayout = ((LinearLayout)findViewById(R.id.MyAdsLinearLayout));
+    adLinearLayout = (LinearLayout)findViewById(R.id.MyAdsLinearLayout);
     if (adLinearLayout != null)
     {
       populateAd();

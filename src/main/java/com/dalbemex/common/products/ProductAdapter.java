@@ -99,7 +99,7 @@ public class ProductAdapter extends BaseExpandableListAdapter {
 		groupView = li.inflate(R.layout.common_product_group_header, null);
 		TextView groupTitleTV = (TextView)groupView.findViewById(R.id.ProductGroupHeaderTextView);
 		// Throws IndexOutOfBounds if the catalog has more groups than CATALOG_GROUPS.
-		groupTitleTV.setText(context.getResources().getString(CrazyStocksProductCatalog.CATALOG_GROUPS.get(groupPosition).intValue()));
+		groupTitleTV.setText(context.getResources().getString(CrazyStocksProductCatalog.CATALOG_GROUPS.get(groupPosition)));
 
 		return groupView;
 	}

@@ -13,16 +13,14 @@ public class StringFunctions {
 
 	public static String formatNumber(int num) {
 		DecimalFormat formatter = new DecimalFormat("###,###,###");
-		String moneyString = formatter.format(num);
-		return moneyString;
+		return formatter.format(num);
 	}
 
 	public static String formatNumber(double num) {
 		// Values below one print with no leading zero: 0.5 gives ".50", unlike the "##0.00"
 		// patterns.
 		DecimalFormat formatter = new DecimalFormat("###,###,###.00");
-		String moneyString = formatter.format(num);
-		return moneyString;
+		return formatter.format(num);
 	}
 
 	public static String formatNumber(double num, int maxBeforeDroppingCents) {
@@ -42,8 +40,7 @@ public class StringFunctions {
 
 	public static String formatPrice(double num) {
 		DecimalFormat priceFormatter = new DecimalFormat("$###,###,##0.00");
-		String moneyString = priceFormatter.format(num);
-		return moneyString;
+		return priceFormatter.format(num);
 	}
 
 	public static String formatPrice(double num, int maxBeforeDroppingCents) {
@@ -64,7 +61,6 @@ public class StringFunctions {
 	 */
 	public static String formatPrice(int num) {
 		DecimalFormat priceFormatter = new DecimalFormat("$###,###,###");
-		String moneyString = priceFormatter.format(num);
-		return moneyString;
+		return priceFormatter.format(num);
 	}
 }
