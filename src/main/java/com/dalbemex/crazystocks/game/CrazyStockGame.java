@@ -105,7 +105,7 @@ public class CrazyStockGame {
 		int direction = stocks.get(stockIndex).getTrendingDirection();  
 		// A new future continues from the direction of the last queued future. The stock's own
 		// direction is used only when the queue is empty.
-		if (!stocks.get(stockIndex).getFutureStockPositions().isEmpty() && stocks.get(stockIndex).getFutureStockPositions().size() > 0) {
+		if (!stocks.get(stockIndex).getFutureStockPositions().isEmpty()) {
 			int lastFuture = stocks.get(stockIndex).getFutureStockPositions().size() - 1;
 			direction = stocks.get(stockIndex).getFutureStockPositions().get(lastFuture).getTrendingDirection();
 		}
@@ -198,7 +198,7 @@ public class CrazyStockGame {
 
 
 		int trendingCountYesCount = 0;
-		if (!stocks.get(stockIndex).getFutureStockPositions().isEmpty() && stocks.get(stockIndex).getFutureStockPositions().size() != 0) {
+		if (!stocks.get(stockIndex).getFutureStockPositions().isEmpty()) {
 			int lastFuture = stocks.get(stockIndex).getFutureStockPositions().size() - 1;
 			trendingCountYesCount = stocks.get(stockIndex).getFutureStockPositions().get(lastFuture).getTrendingDirectionCount();
 		}
